@@ -506,7 +506,7 @@ _billingmanager.Initialize(processBA,"manager",_storekey);
  };
 _uitimer.Initialize(processBA,"Timer1",(long) (1));
 _uitimer.setEnabled(true);
-mostCurrent.ime.Initialize("");
+mostCurrent.ime.Initialize("ime");
 mostCurrent.ime.AddHeightChangedEvent(mostCurrent.activityBA);
 _uitimer.Initialize(processBA,"timer1",(long) (1));
 _uitimer.setEnabled(true);
@@ -598,8 +598,8 @@ while ((_ht).equals(BA.NumberToString(0))) {
 _ps = BA.NumberToString(_st.indexOf("</table>"));
 _u = _st.substring((int) (0),(int)(Double.parseDouble(_ps)));
 if (_u.startsWith("<table")) { 
-_n = _u.substring((int) (_u.indexOf("")+6),_u.indexOf("")).replace("&#039;","'");
-_url = _u.substring((int) (_u.indexOf("href=")+6),_u.indexOf("")-1).replace("/messages","https://0.facebook.com/messages");
+_n = _u.substring((int) (_u.indexOf("<span>")+6),_u.indexOf("</span>")).replace("&#039;","'");
+_url = _u.substring((int) (_u.indexOf("href=")+6),_u.indexOf("><span>")-1).replace("/messages","https://0.facebook.com/messages");
 mostCurrent._customlistview2._add(_createbuddycell(_n,mostCurrent._customlistview2._asview().getWidth(),Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)),_url);
 };
 _st = _st.substring((int) (Double.parseDouble(_ps)+8.0));
@@ -636,7 +636,7 @@ _current_speaker = _html.substring((int) (_html.indexOf("name=\"tids\" value=")+
 _conversationid = _html.substring((int) (_html.indexOf("name=\"csid\" value=")+19),_html.indexOf("\"",_html.indexOf("name=\"csid\" value=")+19));
 _fb_dtsg = _html.substring((int) (_html.indexOf("name=\"fb_dtsg\" value=")+22),_html.indexOf("\"",_html.indexOf("name=\"fb_dtsg\" value=")+22));
 try {
-_pagingurl = _html.substring((int) (_html.indexOf("<br /><a href=\"/messages/read/?tid")+15),_html.indexOf("\"",_html.indexOf("<br /><a href=\"/messages/read/?tid")+15)).replace("","&");
+_pagingurl = _html.substring((int) (_html.indexOf("<br /><a href=\"/messages/read/?tid")+15),_html.indexOf("\"",_html.indexOf("<br /><a href=\"/messages/read/?tid")+15)).replace("&amp;","&");
  } 
        catch (Exception e21) {
 			processBA.setLastException(e21);
@@ -644,7 +644,7 @@ _pagingurl = "";
  };
 _divx = _html.substring((int) (Double.parseDouble(BA.NumberToString(_html.lastIndexOf("mbasic_home_header")))));
 if (_html.contains("href=\"/friends/selector/?return_uri")) { 
-mostCurrent._actoolbarlight1.setTitle(_html.substring((int) (_html.indexOf("")+16),_html.indexOf("",_html.indexOf("")+16)).replace("&#039;","'"));
+mostCurrent._actoolbarlight1.setTitle(_html.substring((int) (_html.indexOf("<div class=\"to\">")+16),_html.indexOf("</div>",_html.indexOf("<div class=\"to\">")+16)).replace("&#039;","'"));
 mostCurrent._actoolbarlight1.setSubTitle("No Messages Available");
 mostCurrent._progressbar2.setVisible(false);
  }else {
@@ -663,7 +663,7 @@ _td = _divx.substring((int) (Double.parseDouble(_pn)+13.0),(int)(Double.parseDou
  };
 try {
 _t = _divx.substring((int) (Double.parseDouble(_sp)),(int)(Double.parseDouble(_st)));
-_msg = _clean_text(_t.substring((int) (_t.indexOf("")+12)).replace("","\n"));
+_msg = _clean_text(_t.substring((int) (_t.indexOf("</strong><p>")+12)).replace("<br />","\n"));
 if (_t.contains("<strong>"+bglistener._username+"</strong>")) { 
 MessageWrapper _no1 = new MessageWrapper();
 mostCurrent.messageBuilder.Initialize(processBA,"");
@@ -845,6 +845,12 @@ mostCurrent._chat.setHeight((int) (Common.PerYToCurrent((float) (100),mostCurren
  };
 return "";
 }
+public static String  _manager_billingsupported(boolean _supported,String _message) throws Exception{
+if (_supported) { 
+_billingmanager.GetOwnedProducts();
+ };
+return "";
+}
 public static String  _manager_ownedproducts(boolean _ok,Map _mp) throws Exception{
 BA.IterableList _l1 = null;
 int _size1 = 0;
@@ -883,17 +889,17 @@ _menuoptions[(int) (4)] = "";
 mostCurrent.dialogBuilder.setCancelable(true).setNegativeButton("Cancel").setItems(_menuoptions).SetOnItemSelectedListener().setTitle("Chat").show();
 return "";
 }
-public static String  _grantdailypro(boolean _ok,int _result) throws Exception{
+public static String  _onpollfishsurveycompleted(boolean _ok,int _result) throws Exception{
 _keyvaluestore._putencrypted("prodate",DateTime.Date(DateTime.getNow()),"STORE_PASSWORD");
 Common.Msgbox("Restart the app to get the pro features for today :)","Thank you",mostCurrent.activityBA);
 return "";
 }
-public static String  _showsurveyoffer(boolean _ok,int _result) throws Exception{
+public static String  _onpollfishsurveyreceived(boolean _ok,int _result) throws Exception{
 Common.Msgbox2("Complete a 1 minute survey to unlock Zero Dot pro version for free and remove ads for today!","Special Offer","Yes!","Cancel","",(Bitmap)(Common.Null),mostCurrent.activityBA);
 _pollobject.RunMethod("showpoll",(Object[])(Common.Null));
 return "";
 }
-public static String  _onpollnoteligible() throws Exception{
+public static String  _onusernoteligible() throws Exception{
 _pollobject.RunMethod("hidepoll",(Object[])(Common.Null));
 Common.Msgbox("Probably you gave random answers to the poll.\n\nTry again next time and complete the poll correctly :)","You are not eligible for this poll",mostCurrent.activityBA);
 return "";
@@ -947,8 +953,8 @@ _pagehtml = _pagehtml.replace(_previous,"");
 _previous = _pagehtml.substring((int) (0),_pagehtml.indexOf("</abbr>")+7);
 String _entry = _previous.substring((int) (_previous.indexOf("a href=")+8)).replace("</abbr>","");
 String _time = _entry.substring((int) (_entry.indexOf("><abbr>")+7));
-String _snippet = _entry.substring((int) (_entry.indexOf("")+9),_entry.lastIndexOf("")).replace("&#039;","'");
-String _name = _entry.substring((int) (_entry.indexOf("")+6),_entry.indexOf("")).replace("&#039;","'");
+String _snippet = _entry.substring((int) (_entry.indexOf("<section>")+9),_entry.lastIndexOf("</section>")).replace("&#039;","'");
+String _name = _entry.substring((int) (_entry.indexOf("<span>")+6),_entry.indexOf("</span>")).replace("&#039;","'");
 boolean _read = !_snippet.contains("<strong>");
 String _url = "https://0.facebook.com"+_entry.substring((int) (0),_entry.indexOf("\">"));
 String _text = _clean_text(_snippet);
@@ -964,7 +970,7 @@ public static String  _clean_text(String _text) throws Exception{
 Regex.MatcherWrapper _matcher = null;
 Reflection _reflector = null;
 _matcher = new Regex.MatcherWrapper();
-_matcher = Regex.Matcher2("",(int) (2),_text);
+_matcher = Regex.Matcher2("<[^>]*>",(int) (2),_text);
 // replace every match of the pattern with a space
 _reflector = new Reflection();
 _reflector.Target = _matcher.getObject();

@@ -1,0 +1,8 @@
+// Stand-in for the runtime's dialog answers (the platform's button ids).
+package anywheresoftware.b4a.keywords.constants;
+
+public class DialogResponse {
+	public static final int POSITIVE = -1;
+	public static final int NEGATIVE = -2;
+	public static final int CANCEL = -3;
+}

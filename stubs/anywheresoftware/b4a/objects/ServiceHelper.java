@@ -1,0 +1,12 @@
+// Stand-in for the runtime's service helper: there is no starter service, so an activity starts at once.
+package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.*;
+
+public class ServiceHelper {
+	public static class StarterHelper {
+		public static boolean startFromActivity(BA ba, Runnable afterStarter, boolean post) {
+			return true;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the survey library's listener.
+package com.pollfish.interfaces;
+
+public interface PollfishClosedListener {
+	void onPollfishClosed();
+}
