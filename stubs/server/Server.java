@@ -1,5 +1,4 @@
-// Stand-in for the messenger's mobile web server (https://0.facebook.com, here on 127.0.0.1:443): accounts, buddies
-// and conversations held in memory and filled by whoever starts it, served as the HTML that the app's parsers read.
+// Stand-in for the messenger's web server (0.facebook.com on 127.0.0.1:443): state in memory, filled by its starter.
 package server;
 
 import com.sun.net.httpserver.*;
@@ -7,20 +6,19 @@ import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.*;
-import java.security.*;
 import java.util.*;
 
 import javax.net.ssl.*;
 
 public class Server {
-	/** Messages on one conversation page. */
 	public static final int PAGE = 10;
 	public static class Account {
 		public final String email, password, name;
 		final int id;
 		public final List<Account> buddies = new ArrayList<>();
-		final Map<Account, List<Msg>> chats = new HashMap<>();
+		public final Map<Account, List<Msg>> chats = new HashMap<>();
 		final Set<Account> unread = new HashSet<>();
+		final List<Account> recent = new ArrayList<>();
 
 		Account(String email, String password, String name, int id) {
 			this.email = email;
@@ -29,10 +27,9 @@ public class Server {
 			this.id = id;
 		}
 	}
-	record Msg(Account from, String text, String time, int sequence) {
+	record Msg(Account from, String text, String time) {
 	}
 	final List<Account> accounts = new ArrayList<>();
-	int sequence;
 	HttpsServer https;
 
 	public synchronized Account account(String email, String password, String name) {
@@ -40,24 +37,17 @@ public class Server {
 		accounts.add(a);
 		return a;
 	}
-	/** A message from one account to another, unread for the receiver. */
 	public synchronized void message(Account from, Account to, String text, String time) {
-		from.chats.computeIfAbsent(to, k -> to.chats.computeIfAbsent(from, j -> new ArrayList<>())).add(new Msg(from, text, time, ++sequence));
+		from.chats.computeIfAbsent(to, k -> to.chats.computeIfAbsent(from, j -> new ArrayList<>())).add(new Msg(from, text, time));
 		to.unread.add(from);
+		from.recent.remove(to);
+		from.recent.add(0, to);
+		to.recent.remove(from);
+		to.recent.add(0, from);
 	}
-	/** Serves HTTPS with the key in the keystore that javax.net.ssl.trustStore names. */
 	public void start() throws Exception {
-		char[] pw = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-		KeyStore ks = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-			ks.load(in, pw);
-		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(ks, pw);
-		SSLContext ssl = SSLContext.getInstance("TLS");
-		ssl.init(kmf.getKeyManagers(), null, null);
 		https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		https.createContext("/", this::handle);
 		https.start();
 	}
@@ -92,12 +82,11 @@ public class Server {
 		ex.close();
 	}
 	String inbox(Account me) {
-		List<Account> order = new ArrayList<>(me.chats.keySet());
-		order.sort((x, y) -> last(me, y).sequence - last(me, x).sequence);
 		StringBuilder b = new StringBuilder();
-		for (Account o : order) {
-			String text = html(last(me, o).text);
-			b.append("<div><a href=\"/messages/read/?tid=" + o.id + "\"><span>" + esc(o.name) + "</span></a><section>" + (me.unread.contains(o) ? "<strong>" + text + "</strong>" : text) + "</section><abbr>" + last(me, o).time + "</abbr></div>");
+		for (Account o : me.recent) {
+			Msg last = me.chats.get(o).get(me.chats.get(o).size() - 1);
+			String text = html(last.text);
+			b.append("<div><a href=\"/messages/read/?tid=" + o.id + "\"><span>" + esc(o.name) + "</span></a><section>" + (me.unread.contains(o) ? "<strong>" + text + "</strong>" : text) + "</section><abbr>" + last.time + "</abbr></div>");
 		}
 		return page("Messages", b.toString());
 	}
@@ -107,11 +96,10 @@ public class Server {
 			b.append("<table><tr><td><a href=\"/messages/read/?tid=" + o.id + "\"><span>" + esc(o.name) + "</span></a></td></tr></table>");
 		return page("Active Friends", b + "<a href=\"/chat/a/presence.php?status=off\">Turn off chat</a>");
 	}
-	/** A page of the conversation: the newest, or the one before (direction=1) or after (direction=2) the page that starts at the given message. */
 	String conversation(Account me, Account other, Map<String, String> q) {
 		List<Msg> m = me.chats.getOrDefault(other, List.of());
-		String form = "<form method=\"post\" action=\"/messages/send/\"><input type=\"hidden\" name=\"fb_dtsg\" value=\"" + token(me) + "\" /><input type=\"hidden\" name=\"tids\" value=\"" + other.id
-				+ "\" /><input type=\"hidden\" name=\"csid\" value=\"c" + me.id + "." + other.id + "\" /><textarea name=\"body\"></textarea><input type=\"submit\" value=\"Send\" /></form>";
+		String form = "<form method=\"post\" action=\"/messages/send/\"><input name=\"fb_dtsg\" value=\"" + token(me) + "\" /><input name=\"tids\" value=\"" + other.id
+				+ "\" /><input name=\"csid\" value=\"c" + me.id + "." + other.id + "\" /></form>";
 		if (m.isEmpty())
 			return page("New Message", "<h3>New Message <small>To</small></h3><div id=\"mbasic_home_header\"></div><a href=\"/friends/selector/?return_uri=%2Fmessages%2F\">Add</a><div class=\"to\">" + esc(other.name) + "</div>" + form);
 		me.unread.remove(other);
@@ -128,10 +116,6 @@ public class Server {
 			b.append("<div><strong>" + esc(x.from.name) + "</strong><p>" + html(x.text) + "</p><small><abbr>" + x.time + "</abbr></small></div>");
 		return page(esc(other.name), b + form);
 	}
-	Msg last(Account me, Account other) {
-		List<Msg> m = me.chats.get(other);
-		return m.get(m.size() - 1);
-	}
 	static String token(Account a) {
 		return "s" + a.id + "t";
 	}
@@ -147,8 +131,8 @@ public class Server {
 	static Map<String, String> params(String s) {
 		Map<String, String> m = new HashMap<>();
 		for (String kv : s == null ? new String[0] : s.split("&"))
-			if (kv.indexOf('=') > 0)
-				m.put(kv.substring(0, kv.indexOf('=')), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), StandardCharsets.UTF_8));
+			if (kv.contains("="))
+				m.put(kv.split("=")[0], URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), StandardCharsets.UTF_8));
 		return m;
 	}
 }

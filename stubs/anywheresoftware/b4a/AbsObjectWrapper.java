@@ -1,4 +1,4 @@
-// Stand-in for the runtime's wrapper base: holds the wrapped object.
+// Stand-in for the runtime's wrapper base.
 package anywheresoftware.b4a;
 
 public class AbsObjectWrapper<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the runtime's BA: a module's subs found by name, events raised to them, hooks, and the main-thread handler.
+// Stand-in for the runtime's BA: subs and events by name.
 package anywheresoftware.b4a;
 
 import android.app.*;
@@ -19,7 +19,7 @@ public class BA {
 	public final BALayout vg;
 	public final BA processBA;
 	public final SharedProcessBA sharedProcessBA = new SharedProcessBA();
-	final HashMap<String, Method> htSubs = new HashMap<String, Method>();
+	final HashMap<String, Method> htSubs = new HashMap<>();
 	boolean paused;
 	public Exception lastException;
 
@@ -29,7 +29,6 @@ public class BA {
 		this.processBA = processBA;
 		activity = context instanceof Activity ? (Activity) context : null;
 		applicationContext = context.getApplicationContext();
-		// an activity's events wait for its first layout; a service's run at once
 		paused = !(context instanceof Service);
 	}
 	public static class SharedProcessBA {
@@ -72,16 +71,13 @@ public class BA {
 	public void raiseEventFromDifferentThread(Object sender, Object container, int taskId, String event, boolean throwErrorIfMissingSub, Object[] params) {
 		handler.post(() -> raiseEvent2(sender, false, event, throwErrorIfMissingSub, params));
 	}
-	/** Runs the target's method _<hook> when it has one; true when it returned true. */
 	public boolean runHook(String hook, Object target, Object[] args) {
-		for (Method m : target.getClass().getMethods()) {
-			if (m.getName().equalsIgnoreCase("_" + hook)) {
-				try {
+		try {
+			for (Method m : target.getClass().getMethods())
+				if (m.getName().equalsIgnoreCase("_" + hook))
 					return Boolean.TRUE.equals(m.invoke(target, args));
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		return false;
 	}
@@ -89,7 +85,6 @@ public class BA {
 		process().paused = value;
 	}
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// no sub here waits for an activity result
 	}
 	public void setLastException(Exception e) {
 		lastException = e;
@@ -106,7 +101,6 @@ public class BA {
 	public static String ObjectToString(Object o) {
 		return String.valueOf(o);
 	}
-	/** The app's hidden strings stay hidden: this stand-in decodes nothing. */
 	public static String __b(byte[] data, int key) {
 		return "";
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the runtime's layout: a FrameLayout whose children sit by margins, and the loader of res/layout files.
+// Stand-in for the runtime's layout and its loader.
 package anywheresoftware.b4a;
 
 import android.content.*;
@@ -17,12 +17,10 @@ public class BALayout extends FrameLayout {
 	public static void setDeviceScale(float scale) {
 		Common.Density = scale;
 	}
-	/** Width or height as set (a match_parent becomes a number on loading), else as laid out. */
 	public static int size(View v, boolean height) {
 		int s = height ? v.getLayoutParams().height : v.getLayoutParams().width;
 		return s >= 0 ? s : height ? v.getHeight() : v.getWidth();
 	}
-	/** Inflates res/layout/<name>.xml into parent; each named view goes to the module's field _<name> and raises <name>_<event>. */
 	public static void load(ViewGroup parent, String name, BA ba) throws Exception {
 		int first = parent.getChildCount();
 		LayoutInflater.from(ba.context).inflate(ba.context.getResources().getIdentifier(name.toLowerCase(BA.cul), "layout", ba.context.getPackageName()), parent, true);

@@ -1,4 +1,4 @@
-// Stand-in for the runtime's message boxes: the open modal dialog and the nested loop that waits for it.
+// Stand-in for the runtime's modal message box.
 package anywheresoftware.b4a;
 
 import android.app.*;
@@ -14,7 +14,6 @@ public class Msgbox {
 		if (modal != null)
 			modal.dismiss();
 	}
-	/** Shows the dialog and runs the main message loop until it is dismissed. */
 	public static void showModal(AlertDialog dialog) throws Exception {
 		boolean[] done = {false};
 		dialog.setOnDismissListener(d -> done[0] = true);

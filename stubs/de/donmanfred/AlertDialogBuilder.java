@@ -1,4 +1,4 @@
-// Stand-in for the dialog builder: a platform AlertDialog whose list items raise onitemclick(position, false).
+// Stand-in for the dialog builder.
 package de.donmanfred;
 
 import android.app.*;

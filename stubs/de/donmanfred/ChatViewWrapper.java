@@ -1,8 +1,6 @@
-// Stand-in for the chat view: messages in coloured bubbles (others' with name and icon) above an input line
-// whose send button raises onsendclicked(text).
+// Stand-in for the chat view: messages above an input line.
 package de.donmanfred;
 
-import android.graphics.drawable.*;
 import android.view.*;
 import android.widget.*;
 
@@ -38,16 +36,13 @@ public class ChatViewWrapper extends ViewWrapper<LinearLayout> {
 	public void send(Object message) {
 		MessageBuilderWrapper.Message m = (MessageBuilderWrapper.Message) message;
 		int gravity = m.right ? Gravity.RIGHT : Gravity.LEFT;
-		if (!m.right) {
-			TextView name = line(m.userName, userNameColor, 0, gravity);
-			if (m.icon != null)
-				name.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(name.getResources(), m.icon), null, null, null);
-		}
-		line(m.text, m.right ? rightText : leftText, m.right ? rightBubble : leftBubble, gravity).setPadding(24, 12, 24, 12);
+		if (!m.right)
+			line(m.userName, userNameColor, 0, gravity);
+		line(m.text, m.right ? rightText : leftText, m.right ? rightBubble : leftBubble, gravity);
 		if (autoScroll)
 			scroll.post(() -> scroll.fullScroll(View.FOCUS_DOWN));
 	}
-	TextView line(String text, int color, int background, int gravity) {
+	void line(String text, int color, int background, int gravity) {
 		TextView t = new TextView(ba.context);
 		t.setText(text);
 		t.setTextColor(color);
@@ -56,7 +51,6 @@ public class ChatViewWrapper extends ViewWrapper<LinearLayout> {
 		lp.gravity = gravity;
 		lp.setMargins(16, 8, 16, 0);
 		messages.addView(t, lp);
-		return t;
 	}
 	public String getInputText() {
 		return input.getText().toString();
@@ -92,9 +86,7 @@ public class ChatViewWrapper extends ViewWrapper<LinearLayout> {
 		send.setTextColor(color);
 	}
 	public void setDateSeparatorColor(int color) {
-		// this small view draws no date separators
 	}
 	public void setSendTimeTextColor(int color) {
-		// this small view shows no send times
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad banner: a plain view; LoadAd serves no ad and raises nothing.
+// Stand-in for the ad banner: a plain view that serves no ad.
 package anywheresoftware.b4a.admobwrapper;
 
 import android.view.*;

@@ -1,5 +1,4 @@
-// Stand-in for the in-app billing library: billing is supported, nothing is owned and no payment goes through.
-// Only a test's own call (purchaseForTest, owned) makes it report a purchase.
+// Stand-in for in-app billing: answers unpaid; only a test's call reports a purchase.
 package anywheresoftware.b4a.inappbilling3;
 
 import anywheresoftware.b4a.*;
@@ -8,7 +7,7 @@ import anywheresoftware.b4a.objects.collections.*;
 import java.util.LinkedHashMap;
 
 public class BillingManager3 {
-	public static final LinkedHashMap<Object, Object> owned = new LinkedHashMap<Object, Object>();
+	public static final LinkedHashMap<Object, Object> owned = new LinkedHashMap<>();
 	BA ba;
 	String event;
 
@@ -19,10 +18,11 @@ public class BillingManager3 {
 	}
 	public void GetOwnedProducts() {
 		Map m = new Map();
-		m.setObject(new LinkedHashMap<Object, Object>(owned));
+		m.setObject(new LinkedHashMap<>(owned));
 		ba.raiseEventFromUI(this, event + "_ownedproducts", true, m);
 	}
 	public void RequestPayment(BA ba, String productId, String productType, String developerPayload) {
+		BA.LogInfo("billing: " + productId + " " + productType + " unpaid");
 		ba.raiseEventFromUI(this, event + "_purchasecompleted", false, null);
 	}
 	public void purchaseForTest(String productId) {

@@ -1,10 +1,9 @@
-// Stand-in for the runtime's keywords: module calls, sizes, bitmaps and message boxes.
+// Stand-in for the runtime's keywords.
 package anywheresoftware.b4a.keywords;
 
 import android.app.*;
 import android.content.*;
 import android.graphics.*;
-import android.graphics.drawable.*;
 
 import anywheresoftware.b4a.*;
 import anywheresoftware.b4a.keywords.constants.*;
@@ -28,7 +27,6 @@ public class Common {
 		b.Initialize(dir, fileName);
 		return b;
 	}
-	/** Runs a sub of a module (its class); a paused activity or a stopped service runs nothing and gives "". */
 	static Object callSub(Object component, String sub, Object... args) throws Exception {
 		Class<?> c = (Class<?>) component;
 		Object result = null;
@@ -60,7 +58,6 @@ public class Common {
 	public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
 		new AlertDialog.Builder(ba.context).setMessage(message).setTitle(title).setPositiveButton("OK", null).show();
 	}
-	/** A modal message box: returns the DialogResponse of the button pressed. */
 	public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative, Bitmap icon, BA ba) throws Exception {
 		int[] result = {DialogResponse.CANCEL};
 		DialogInterface.OnClickListener l = (d, which) -> result[0] = which;
@@ -71,8 +68,6 @@ public class Common {
 			b.setNeutralButton(cancel, l);
 		if (negative.length() > 0)
 			b.setNegativeButton(negative, l);
-		if (icon != null)
-			b.setIcon(new BitmapDrawable(ba.context.getResources(), icon));
 		Msgbox.showModal(b.create());
 		return result[0];
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the runtime's activity object: the activity's layout as a panel.
+// Stand-in for the runtime's activity object.
 package anywheresoftware.b4a.objects;
 
 import anywheresoftware.b4a.*;
@@ -9,7 +9,6 @@ public class ActivityWrapper extends PanelWrapper {
 		setObject(ba.vg);
 	}
 	public void reinitializeForShell(BA ba, String eventName) {
-		// shell mode is never on here (BA.isShellModeRuntimeCheck)
 	}
 	public IntentWrapper GetStartingIntent() {
 		IntentWrapper i = new IntentWrapper();

@@ -1,4 +1,4 @@
-// Stand-in for the keyboard helper: raises <event>_heightchanged(old, new) when the activity's visible height changes.
+// Stand-in for the keyboard helper.
 package anywheresoftware.b4a.objects;
 
 import android.view.*;

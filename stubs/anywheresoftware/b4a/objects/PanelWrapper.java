@@ -1,4 +1,4 @@
-// Stand-in for the runtime's panel: a BALayout that loads layouts and holds views.
+// Stand-in for the runtime's panel.
 package anywheresoftware.b4a.objects;
 
 import android.view.*;

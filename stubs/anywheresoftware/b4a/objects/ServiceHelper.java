@@ -1,4 +1,4 @@
-// Stand-in for the runtime's service helper: there is no starter service, so an activity starts at once.
+// Stand-in for the runtime's service helper: no starter service.
 package anywheresoftware.b4a.objects;
 
 import anywheresoftware.b4a.*;

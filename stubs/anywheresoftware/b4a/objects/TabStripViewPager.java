@@ -1,4 +1,4 @@
-// Stand-in for the tab strip view: the served PagerSlidingTabStrip above a ViewPager whose pages are loaded layouts.
+// Stand-in for the tab strip view: PagerSlidingTabStrip over a ViewPager.
 package anywheresoftware.b4a.objects;
 
 import android.support.v4.view.*;
@@ -15,8 +15,7 @@ import java.util.*;
 public class TabStripViewPager extends ViewWrapper<LinearLayout> {
 	public PagerSlidingTabStrip tabStrip;
 	ViewPager pager;
-	final ArrayList<View> pages = new ArrayList<View>();
-	final ArrayList<String> titles = new ArrayList<String>();
+	final ArrayList<View> pages = new ArrayList<>();
 
 	@Override
 	public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
@@ -38,7 +37,7 @@ public class TabStripViewPager extends ViewWrapper<LinearLayout> {
 				container.removeView((View) o);
 			}
 			public CharSequence getPageTitle(int position) {
-				return titles.get(position);
+				return (CharSequence) pages.get(position).getTag();
 			}
 		});
 		getObject().addView(tabStrip, LinearLayout.LayoutParams.MATCH_PARENT, Common.DipToCurrent(48));
@@ -56,7 +55,7 @@ public class TabStripViewPager extends ViewWrapper<LinearLayout> {
 		page.setLayoutParams(new FrameLayout.LayoutParams(getWidth(), getHeight() - Common.DipToCurrent(48)));
 		BALayout.load(page, layout, ba);
 		pages.add(page);
-		titles.add(title);
+		page.setTag(title);
 		pager.getAdapter().notifyDataSetChanged();
 		tabStrip.notifyDataSetChanged();
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the runtime's timer: raises <event>_tick on the main thread while enabled.
+// Stand-in for the runtime's timer.
 package anywheresoftware.b4a.objects;
 
 import anywheresoftware.b4a.*;

@@ -1,4 +1,4 @@
-// Stand-in for the runtime's view wrapper: size and place by layout params, click events by name.
+// Stand-in for the runtime's view wrapper.
 package anywheresoftware.b4a.objects;
 
 import android.graphics.*;
@@ -11,7 +11,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public static int lastId;
 	protected BA ba;
 
-	/** Raises <eventName>_click and _longclick where the module has those subs. */
 	public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
 		this.ba = ba;
 		String ev = eventName.toLowerCase(BA.cul);

@@ -1,4 +1,4 @@
-// Stand-in for JavaObject: an object's public fields and methods by name.
+// Stand-in for JavaObject: fields and methods by name.
 package anywheresoftware.b4j.object;
 
 import anywheresoftware.b4a.*;
@@ -6,7 +6,6 @@ import anywheresoftware.b4a.*;
 import java.lang.reflect.*;
 
 public class JavaObject extends AbsObjectWrapper<Object> {
-	/** The current activity of the module, or its context. */
 	public void InitializeContext(BA ba) {
 		BA a = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
 		setObject(a == null ? ba.context : a.activity);

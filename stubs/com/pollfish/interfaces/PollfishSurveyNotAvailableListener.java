@@ -1,4 +1,4 @@
-// Stand-in for the survey library's listener.
+// Stand-in for a survey listener.
 package com.pollfish.interfaces;
 
 public interface PollfishSurveyNotAvailableListener {

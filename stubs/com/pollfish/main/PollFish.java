@@ -1,5 +1,4 @@
-// Stand-in for the survey library: keeps the listeners it is given; show and hide a plain view.
-// Nothing fires by itself: only a test's own call to a kept listener.
+// Stand-in for the survey library: only a test fires its listeners.
 package com.pollfish.main;
 
 import android.app.*;
@@ -32,11 +31,8 @@ public class PollFish {
 	}
 	public static class ParamsBuilder {
 		public PollfishSurveyReceivedListener surveyReceived;
-		public PollfishSurveyNotAvailableListener surveyNotAvailable;
 		public PollfishSurveyCompletedListener surveyCompleted;
 		public PollfishUserNotEligibleListener userNotEligible;
-		public PollfishOpenedListener opened;
-		public PollfishClosedListener closed;
 
 		public ParamsBuilder(String apiKey) {
 		}
@@ -45,7 +41,6 @@ public class PollFish {
 			return this;
 		}
 		public ParamsBuilder pollfishSurveyNotAvailableListener(PollfishSurveyNotAvailableListener l) {
-			surveyNotAvailable = l;
 			return this;
 		}
 		public ParamsBuilder pollfishSurveyCompletedListener(PollfishSurveyCompletedListener l) {
@@ -57,11 +52,9 @@ public class PollFish {
 			return this;
 		}
 		public ParamsBuilder pollfishOpenedListener(PollfishOpenedListener l) {
-			opened = l;
 			return this;
 		}
 		public ParamsBuilder pollfishClosedListener(PollfishClosedListener l) {
-			closed = l;
 			return this;
 		}
 		public ParamsBuilder releaseMode(boolean release) {

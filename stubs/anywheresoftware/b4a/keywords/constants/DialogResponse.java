@@ -1,4 +1,4 @@
-// Stand-in for the runtime's dialog answers (the platform's button ids).
+// Stand-in for the runtime's dialog answers.
 package anywheresoftware.b4a.keywords.constants;
 
 public class DialogResponse {

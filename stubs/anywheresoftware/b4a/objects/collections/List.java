@@ -7,7 +7,7 @@ import java.util.*;
 
 public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA.IterableList {
 	public void Initialize() {
-		setObject(new ArrayList<Object>());
+		setObject(new ArrayList<>());
 	}
 	public void Add(Object item) {
 		getObject().add(item);

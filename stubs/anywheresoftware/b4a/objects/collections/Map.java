@@ -8,7 +8,7 @@ import java.util.*;
 public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 	public BA.IterableList Values() {
 		List l = new List();
-		l.setObject(new ArrayList<Object>(getObject().values()));
+		l.setObject(new ArrayList<>(getObject().values()));
 		return l;
 	}
 }

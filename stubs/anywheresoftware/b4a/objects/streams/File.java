@@ -1,4 +1,4 @@
-// Stand-in for the runtime's File: the assets and the app's real folders.
+// Stand-in for the runtime's File: real folders.
 package anywheresoftware.b4a.objects.streams;
 
 import android.os.*;

@@ -1,4 +1,4 @@
-// Stand-in for the list class: panels stacked in a scroll view; a tapped panel raises itemclick(index, value).
+// Stand-in for the list view: panels in a scroll view.
 package anywheresoftware.b4a.samples.customlistview;
 
 import android.view.*;
@@ -12,7 +12,7 @@ import java.util.*;
 public class customlistview extends ViewWrapper<ViewGroup> {
 	public int _defaulttextcolor = 0;
 	LinearLayout items;
-	final ArrayList<Object> values = new ArrayList<Object>();
+	final ArrayList<Object> values = new ArrayList<>();
 	String event;
 
 	@Override

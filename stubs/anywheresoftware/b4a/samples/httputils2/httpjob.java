@@ -1,4 +1,4 @@
-// Stand-in for the HTTP job class: one GET or form POST, read by the target module's jobdone sub.
+// Stand-in for the HTTP job: one GET or form POST.
 package anywheresoftware.b4a.samples.httputils2;
 
 import anywheresoftware.b4a.*;

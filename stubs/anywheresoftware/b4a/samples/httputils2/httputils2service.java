@@ -1,5 +1,4 @@
-// Stand-in for the HTTP service module: runs a job's request off the main thread (java.net, one CookieManager)
-// and hands the finished job to its target module's jobdone sub on the main thread.
+// Stand-in for the HTTP service: real requests off the main thread.
 package anywheresoftware.b4a.samples.httputils2;
 
 import anywheresoftware.b4a.*;
@@ -17,7 +16,6 @@ public class httputils2service {
 				HttpURLConnection c = (HttpURLConnection) new URL(job._link).openConnection();
 				if (job._post != null) {
 					c.setDoOutput(true);
-					c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 					c.getOutputStream().write(job._post.getBytes(StandardCharsets.UTF_8));
 				}
 				job._success = c.getResponseCode() / 100 == 2;

@@ -1,4 +1,4 @@
-// Stand-in for the AppCompat toolbar wrapper: the served Toolbar; its navigation arrow raises navigationitemclick.
+// Stand-in for the AppCompat toolbar wrapper.
 package de.amberhome.objects.appcompat;
 
 import android.graphics.*;

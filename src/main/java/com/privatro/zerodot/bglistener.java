@@ -81,7 +81,6 @@ return "";
 String _html = _job._getstring();
 switch (_job._jobname) {
 case "login":
-// the page after signing in is titled with the user's name
 _username = _html.substring(_html.indexOf("<title>")+7,_html.indexOf("</title>"));
 _polltimer.Initialize(processBA,"polltimer",10000);
 _polltimer.setEnabled(true);
@@ -111,21 +110,19 @@ public static String  _buddys() throws Exception{
 return _send("buddys","https://0.facebook.com/buddylist.php",null);
 }
 public static String  _messagesend(String _tids,String _text) throws Exception{
-// the server answers with the conversation, the sent message in it
 return _send("conversation","https://0.facebook.com/messages/send/","fb_dtsg="+URLEncoder.encode(browser._fb_dtsg,"UTF-8")+"&tids="+URLEncoder.encode(_tids,"UTF-8")+"&csid="+URLEncoder.encode(browser._conversationid,"UTF-8")+"&body="+URLEncoder.encode(_text,"UTF-8"));
 }
-// one notification for each conversation that has become unread since the last poll
 public static String  _notifyunread(String _html) throws Exception{
 String _now = "";
 NotificationManager _nm = (NotificationManager)(processBA.context.getSystemService(NOTIFICATION_SERVICE));
 _nm.createNotificationChannel(new NotificationChannel("messages","Messages",NotificationManager.IMPORTANCE_DEFAULT));
 for (String _entry : _html.split("a href=\"")) {
-if (_entry.contains("\">") && _entry.contains("</abbr>") && _entry.substring(0,_entry.indexOf("</abbr>")).contains("<strong>")) { 
+if (_entry.contains("<strong>")) { 
 String _tag = _entry.substring(0,_entry.indexOf("\">")+2);
 _now = _now+_tag;
 if (_unreadtags.contains(_tag) == false) { 
 Intent _in = new Intent(processBA.context,browser.class).putExtra("Notification_Tag",_tag);
-_nm.notify(_tag,1,new Notification.Builder(processBA.context,"messages").setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(_entry.substring(_entry.indexOf("<span>")+6,_entry.indexOf("</span>"))).setContentText("New message").setAutoCancel(true)
+_nm.notify(_tag,1,new Notification.Builder(processBA.context,"messages").setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(_entry.substring(_entry.indexOf("<span>")+6,_entry.indexOf("</span>")))
 .setContentIntent(PendingIntent.getActivity(processBA.context,_tag.hashCode(),_in,PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT)).build());
  };
  };

@@ -9,7 +9,6 @@ import java.util.*;
 import javax.crypto.*;
 import javax.crypto.spec.*;
 
-/** Class module: keys and values kept in one file, each value encrypted (AES-GCM) with a key made from its password. */
 public class keyvaluestore {
 public File _file = null;
 public HashMap<String, byte[]> _map = null;
@@ -17,7 +16,7 @@ public HashMap<String, byte[]> _map = null;
 @SuppressWarnings("unchecked")
 public String  _initialize(BA _ba,String _dir,String _filename) throws Exception{
 _file = new File(_dir,_filename);
-_map = new HashMap<String, byte[]>();
+_map = new HashMap<>();
 if (_file.exists()) { 
 try (ObjectInputStream _in = new ObjectInputStream(new FileInputStream(_file))) {
 _map = (HashMap<String, byte[]>)(_in.readObject());
@@ -33,26 +32,20 @@ _map.remove(_key);
 return _save();
 }
 public String  _putencrypted(String _key,Object _value,String _password) throws Exception{
-ByteArrayOutputStream _plain = new ByteArrayOutputStream();
-try (ObjectOutputStream _out = new ObjectOutputStream(_plain)) {
-_out.writeObject(_value);
- }
 byte[] _iv = new byte[12];
 new SecureRandom().nextBytes(_iv);
-byte[] _sealed = _cipher(Cipher.ENCRYPT_MODE,_password,_iv).doFinal(_plain.toByteArray());
+byte[] _sealed = _cipher(Cipher.ENCRYPT_MODE,_password,_iv).doFinal(String.valueOf(_value).getBytes("UTF-8"));
 byte[] _data = Arrays.copyOf(_iv,12+_sealed.length);
 System.arraycopy(_sealed,0,_data,12,_sealed.length);
 _map.put(_key,_data);
 return _save();
 }
-// a missing key gives "": a wrong password throws
 public Object  _getencrypted(String _key,String _password) throws Exception{
 if (_map.containsKey(_key) == false) { 
 return "";
  };
 byte[] _data = _map.get(_key);
-byte[] _plain = _cipher(Cipher.DECRYPT_MODE,_password,Arrays.copyOf(_data,12)).doFinal(_data,12,_data.length-12);
-return new ObjectInputStream(new ByteArrayInputStream(_plain)).readObject();
+return new String(_cipher(Cipher.DECRYPT_MODE,_password,Arrays.copyOf(_data,12)).doFinal(_data,12,_data.length-12),"UTF-8");
 }
 public Cipher  _cipher(int _mode,String _password,byte[] _iv) throws Exception{
 byte[] _key = MessageDigest.getInstance("SHA-256").digest(_password.getBytes("UTF-8"));

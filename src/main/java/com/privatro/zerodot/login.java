@@ -65,7 +65,4 @@ Common.StartActivity(mostCurrent.activityBA,(Object)(browser.getObject()));
 mostCurrent._activity.Finish();
 return "";
 }
-public static String  _process_globals() throws Exception{
-return "";
-}
 }

@@ -20,18 +20,13 @@ public static void initializeProcessGlobals() {
 		if (processGlobalsRun == false) {
 			processGlobalsRun = true;
 			try {
-				main._process_globals();
 				browser._process_globals();
-				login._process_globals();
 				bglistener._process_globals();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		}
 }
-public static Class<?> getObject() {
-		return main.class;
-	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -55,7 +50,6 @@ _pathstore = File.getDirDefaultExternal();
 _pathstore = File.getDirInternal();
  };
 browser._keyvaluestore._initialize(processBA,_pathstore,"datastore2");
-// signed in before: straight to the messages, else to the login screen
 if (browser._keyvaluestore._containskey("email") && browser._keyvaluestore._containskey("password")) { 
 Common.StartService(mostCurrent.activityBA,(Object)(bglistener.getObject()));
 Common.StartActivity(mostCurrent.activityBA,(Object)(browser.getObject()));
@@ -63,9 +57,6 @@ Common.StartActivity(mostCurrent.activityBA,(Object)(browser.getObject()));
 Common.StartActivity(mostCurrent.activityBA,(Object)(login.getObject()));
  };
 mostCurrent._activity.Finish();
-return "";
-}
-public static String  _process_globals() throws Exception{
 return "";
 }
 }

@@ -1,41 +1,39 @@
 package com.privatro.zerodot;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.Intent;
+import android.content.*;
 import android.os.*;
 import android.view.*;
-import android.widget.TextView;
+import android.widget.*;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.time.*;
+import java.util.function.*;
 
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
 
-/** The host's part, as Android does it, under Robolectric: it starts what the app asks for, runs the main looper and presses dialog buttons. */
+/** The host's part, as Android does it: starts what the app asks for, runs the main looper, presses dialog buttons. */
 class Host {
+	static ActivityController<?> shown;
+
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
-	/** Runs the main looper until the condition holds: a background HTTP call posts its result there. */
 	static void until(BooleanSupplier condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle(0);
 		}
 	}
-	static ActivityController<?> shown;
-
-	/** Opens an activity; the one shown before is paused, as Android does. */
 	static <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		if (shown != null && shown.get().getApplication() == app() && !shown.get().isDestroyed())
 			shown.pause();
@@ -44,7 +42,6 @@ class Host {
 		idle(100);
 		return c.get();
 	}
-	/** Builds the services, then the activity, that the app has started since the last call. */
 	@SuppressWarnings("unchecked")
 	static Activity follow() throws Exception {
 		for (Intent s; (s = shadowOf(app()).getNextStartedService()) != null;)
@@ -52,28 +49,30 @@ class Host {
 		Intent i = shadowOf(app()).getNextStartedActivity();
 		return i == null ? null : launch((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
 	}
-	/** Presses a button of the next dialog from a second thread, as a user does while a modal dialog waits. */
 	static void pressLater(int button) {
 		Dialog before = ShadowAlertDialog.getLatestAlertDialog();
 		new Thread(() -> {
-			for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == before; i++)
-				SystemClock.sleep(20);
+			while (ShadowAlertDialog.getLatestAlertDialog() == before)
+				Thread.yield();
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			new Handler(Looper.getMainLooper()).post(() -> d.getButton(button).performClick());
 		}).start();
 	}
-	/** The texts (or hints of empty fields) of the visible views, each followed by '|'. */
 	static String texts(View v) {
 		if (v.getVisibility() != View.VISIBLE)
 			return "";
-		if (v instanceof TextView)
-			return (((TextView) v).length() > 0 || ((TextView) v).getHint() == null ? ((TextView) v).getText() : ((TextView) v).getHint()) + "|";
+		if (v instanceof TextView t)
+			return (t.length() > 0 || t.getHint() == null ? t.getText() : t.getHint()) + "|";
 		StringBuilder b = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			b.append(texts(((ViewGroup) v).getChildAt(i)));
+		for (int i = 0; v instanceof ViewGroup g && i < g.getChildCount(); i++)
+			b.append(texts(g.getChildAt(i)));
 		return b.toString();
 	}
 	static String dialogText() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + "";
+	}
+	static void tab(browser b, int i) {
+		((ViewGroup) b._tabstrip1.tabStrip.getChildAt(0)).getChildAt(i).performClick();
+		idle(100);
 	}
 }

@@ -1,17 +1,17 @@
 package com.privatro.zerodot;
 
-import android.app.Activity;
+import android.app.*;
 import android.graphics.*;
-import android.view.View;
+import android.view.*;
 
-import java.io.FileOutputStream;
+import java.io.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
 
-/** Starts the app as a user does, from its launcher, prints the texts on screen and writes target/screen.png. */
+/** Starts the app from its launcher, prints the texts on screen and writes target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {

@@ -4,18 +4,23 @@ import static com.privatro.zerodot.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
+import android.content.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
 import android.view.*;
 
+import anywheresoftware.b4a.inappbilling3.*;
 import anywheresoftware.b4a.keywords.*;
 
-import java.nio.file.Files;
+import com.pollfish.main.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import java.nio.file.*;
+
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +44,6 @@ public class StartTest {
 		assertEquals(bglistener.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 		browser b = (browser) follow();
 		ViewGroup tabs = (ViewGroup) b._tabstrip1.tabStrip.getChildAt(0);
-		assertEquals(3, tabs.getChildCount());
 		assertEquals("Messages|Buddylist|Settings|", texts(tabs));
 		for (int i = 0; i < 3; i++)
 			assertEquals((int) (b.layout.getWidth() * 33.33f / 100), tabs.getChildAt(i).getLayoutParams().width);
@@ -55,16 +59,12 @@ public class StartTest {
 		l.findViewById(R.id.loginbutton).performClick();
 		assertEquals("secret", browser._keyvaluestore._getencrypted("password", "STORE_PASSWORD"));
 		assertEquals("me@example.com", browser._keyvaluestore._getencrypted("email", "STORE_PASSWORD"));
-		assertFalse(new String(Files.readAllBytes(browser._keyvaluestore._file.toPath()), "ISO-8859-1").contains("me@example.com"));
 		assertEquals(bglistener.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 		assertEquals(browser.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(l.isFinishing());
 	}
-	static int adColor(browser b) {
-		return ((BitmapDrawable) b._imageview4.getObject().getBackground()).getBitmap().getPixel(5, 5);
-	}
-	static int assetColor(String name) throws Exception {
-		return BitmapFactory.decodeStream(app().getAssets().open(name)).getPixel(5, 5);
+	static boolean shows(browser b, String image) throws Exception {
+		return ((BitmapDrawable) b._imageview4.getObject().getBackground()).getBitmap().getPixel(5, 5) == BitmapFactory.decodeStream(app().getAssets().open(image)).getPixel(5, 5);
 	}
 	@Test
 	public void withoutProTheAdImagesRotateAndProRemovesThem() throws Exception {
@@ -73,9 +73,9 @@ public class StartTest {
 		assertEquals(page - Common.DipToCurrent(55), b._customlistview1._asview().getHeight());
 		assertEquals(page - Common.DipToCurrent(55), b._customlistview2._asview().getHeight());
 		idle(100);
-		assertEquals(assetColor("5.jpg"), adColor(b));
+		assertTrue(shows(b, "5.jpg"));
 		idle(30000);
-		assertEquals(assetColor("2.jpg"), adColor(b));
+		assertTrue(shows(b, "2.jpg"));
 		browser._keyvaluestore._putencrypted("", 1, "STORE_PASSWORD");
 		b = launch(browser.class, null);
 		assertNull(b._imageview4.getObject().getParent());
@@ -88,18 +88,70 @@ public class StartTest {
 	@Test
 	public void keyValueStoreKeepsValuesEncryptedWithTheirPassword() throws Exception {
 		String dir = app().getFilesDir().getPath();
-		keyvaluestore store = new keyvaluestore();
+		keyvaluestore store = new keyvaluestore(), again = new keyvaluestore();
 		store._initialize(null, dir, "kv");
 		store._putencrypted("k", "value-1", "pw");
-		assertEquals("value-1", store._getencrypted("k", "pw"));
 		assertThrows(Exception.class, () -> store._getencrypted("k", "other"));
 		assertEquals("", store._getencrypted("missing", "pw"));
 		assertFalse(new String(Files.readAllBytes(store._file.toPath()), "ISO-8859-1").contains("value-1"));
-		keyvaluestore again = new keyvaluestore();
 		again._initialize(null, dir, "kv");
 		assertEquals("value-1", again._getencrypted("k", "pw"));
 		again._remove("k");
 		store._initialize(null, dir, "kv");
 		assertFalse(store._containskey("k"));
+	}
+	static boolean logged(String text) {
+		return ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.equals(text));
+	}
+	@Test
+	public void buyProRequestsTheChosenProductAndOnlyAPurchaseStoresPro() throws Exception {
+		browser b = launch(browser.class, null);
+		tab(b, 2);
+		for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+			pressLater(button);
+			b.findViewById(R.id.settingsbutton4).performClick();
+		}
+		idle(10);
+		assertTrue(logged("billing: annual.pro subs unpaid") && logged("billing: onetime.pro inapp unpaid"));
+		assertFalse(browser._keyvaluestore._containskey(""));
+		browser._billingmanager.purchaseForTest("onetime.pro");
+		idle(10);
+		assertTrue(browser._keyvaluestore._containskey(""));
+		assertEquals("Thank you for buying pro, hope you like it :)", dialogText());
+	}
+	@Test
+	public void ownedProductsAtStartStoreOrRemovePro() throws Exception {
+		BillingManager3.owned.put("onetime.pro", new BillingManager3.Prchase("onetime.pro"));
+		for (boolean owned : new boolean[] {true, false}) {
+			browser.isFirst = true;
+			launch(browser.class, null);
+			assertEquals(owned, browser._keyvaluestore._containskey(""));
+			BillingManager3.owned.clear();
+		}
+	}
+	@Test
+	public void adImageClickAndLongClickOpenTheAffiliateLink() throws Exception {
+		View ad = launch(browser.class, null)._imageview4.getObject();
+		ad.performClick();
+		ad.performLongClick();
+		for (int i = 0; i < 2; i++)
+			assertEquals("http://go.linkwi.se/z/AFFILIATE_ID/?", shadowOf(app()).getNextStartedActivity().getDataString());
+	}
+	@Test
+	public void surveyEventsOfferShowGrantAndHide() throws Exception {
+		launch(browser.class, null);
+		pressLater(DialogInterface.BUTTON_POSITIVE);
+		PollFish.params.surveyReceived.onPollfishSurveyReceived(true, 1);
+		idle(10);
+		assertEquals(View.VISIBLE, PollFish.survey.getVisibility());
+		PollFish.params.surveyCompleted.onPollfishSurveyCompleted(true, 1);
+		idle(10);
+		assertEquals("Restart the app to get the pro features for today :)", dialogText());
+		assertEquals(DateTime.Date(DateTime.getNow()), browser._keyvaluestore._getencrypted("prodate", "STORE_PASSWORD"));
+		PollFish.params.userNotEligible.onUserNotEligible();
+		idle(10);
+		assertEquals(View.GONE, PollFish.survey.getVisibility());
+		assertTrue(dialogText().startsWith("Probably you gave random answers"));
+		assertNull(launch(browser.class, null)._imageview4.getObject().getParent());
 	}
 }
