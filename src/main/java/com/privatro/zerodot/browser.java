@@ -895,8 +895,9 @@ Common.Msgbox("Restart the app to get the pro features for today :)","Thank you"
 return "";
 }
 public static String  _onpollfishsurveyreceived(boolean _ok,int _result) throws Exception{
-Common.Msgbox2("Complete a 1 minute survey to unlock Zero Dot pro version for free and remove ads for today!","Special Offer","Yes!","Cancel","",(Bitmap)(Common.Null),mostCurrent.activityBA);
+if (Common.Msgbox2("Complete a 1 minute survey to unlock Zero Dot pro version for free and remove ads for today!","Special Offer","Yes!","Cancel","",(Bitmap)(Common.Null),mostCurrent.activityBA)==DialogResponse.POSITIVE) { 
 _pollobject.RunMethod("showpoll",(Object[])(Common.Null));
+ };
 return "";
 }
 public static String  _onusernoteligible() throws Exception{

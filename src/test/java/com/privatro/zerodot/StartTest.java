@@ -140,6 +140,10 @@ public class StartTest {
 	@Test
 	public void surveyEventsOfferShowGrantAndHide() throws Exception {
 		launch(browser.class, null);
+		pressLater(DialogInterface.BUTTON_NEUTRAL);
+		PollFish.params.surveyReceived.onPollfishSurveyReceived(true, 1);
+		idle(10);
+		assertEquals(View.GONE, PollFish.survey.getVisibility());
 		pressLater(DialogInterface.BUTTON_POSITIVE);
 		PollFish.params.surveyReceived.onPollfishSurveyReceived(true, 1);
 		idle(10);
