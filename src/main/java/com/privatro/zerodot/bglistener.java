@@ -88,14 +88,14 @@ _polltimer_tick();
 break;
 case "inbox":
 _inboxhtml = _html;
-Common.CallSubNew(processBA,(Object)(browser.getObject()),"refresh");
+Common.CallSubNew(processBA,browser.getObject(),"refresh");
 _notifyunread(_html);
 break;
 case "buddys":
-Common.CallSubNew2(processBA,(Object)(browser.getObject()),"buddysdone",(Object)(_html));
+Common.CallSubNew2(processBA,browser.getObject(),"buddysdone",_html);
 break;
 case "conversation":
-Common.CallSubNew2(processBA,(Object)(browser.getObject()),"convdone",(Object)(_html));
+Common.CallSubNew2(processBA,browser.getObject(),"convdone",_html);
 break;
 }
 return "";

@@ -481,7 +481,7 @@ _pathstore = File.getDirDefaultExternal();
 _pathstore = File.getDirInternal();
  };
 mostCurrent.adView.Initialize2(mostCurrent.activityBA,"BannerAd","",AdViewWrapper.SIZE_SMART_BANNER);
-mostCurrent._activity.AddView((View)(mostCurrent.adView.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._imageview4.getHeight()),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),mostCurrent._imageview4.getHeight());
+mostCurrent._activity.AddView(mostCurrent.adView.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100,mostCurrent.activityBA)-mostCurrent._imageview4.getHeight(),Common.PerXToCurrent(100,mostCurrent.activityBA),mostCurrent._imageview4.getHeight());
 _keyvaluestore._initialize(processBA,_pathstore,"datastore2");
 if (_keyvaluestore._containskey("")) { 
 mostCurrent._imageview4.RemoveView();
@@ -493,22 +493,22 @@ mostCurrent._imageview4.setVisible(false);
 mostCurrent._imageview4.SendToBack();
  }else {
 // make room for the banner and start rotating the ad images
-mostCurrent._customlistview1._asview().setHeight((int) (mostCurrent._customlistview1._asview().getHeight()-Common.DipToCurrent((int) (55))));
-mostCurrent._customlistview2._asview().setHeight((int) (mostCurrent._customlistview2._asview().getHeight()-Common.DipToCurrent((int) (55))));
-_adtimer.Initialize(processBA,"timer2",(long) (100));
+mostCurrent._customlistview1._asview().setHeight(mostCurrent._customlistview1._asview().getHeight()-Common.DipToCurrent(55));
+mostCurrent._customlistview2._asview().setHeight(mostCurrent._customlistview2._asview().getHeight()-Common.DipToCurrent(55));
+_adtimer.Initialize(processBA,"timer2",100);
 _adtimer.setEnabled(true);
-_adimagestep = (int) (1);
+_adimagestep = 1;
 mostCurrent.adView.LoadAd();
  };
 mostCurrent._customlistview2._defaulttextcolor = Colors.Black;
 if (_firsttime) { 
 _billingmanager.Initialize(processBA,"manager",_storekey);
  };
-_uitimer.Initialize(processBA,"Timer1",(long) (1));
+_uitimer.Initialize(processBA,"Timer1",1);
 _uitimer.setEnabled(true);
 mostCurrent.ime.Initialize("ime");
 mostCurrent.ime.AddHeightChangedEvent(mostCurrent.activityBA);
-_uitimer.Initialize(processBA,"timer1",(long) (1));
+_uitimer.Initialize(processBA,"timer1",1);
 _uitimer.setEnabled(true);
 _setup_chatview();
 return "";
@@ -537,12 +537,12 @@ if ((_lastnotificationtag).equals(_notificationtag) == false) {
 mostCurrent._progressbar2.setVisible(true);
 mostCurrent._panel1.setVisible(true);
 mostCurrent.adView.setVisible(false);
-Common.CallSubNew2(mostCurrent.activityBA,(Object)(bglistener.getObject()),"conversationload",(Object)("https://0.facebook.com"+_notificationtag.substring((int) (0),_notificationtag.indexOf("\">"))));
+Common.CallSubNew2(mostCurrent.activityBA,bglistener.getObject(),"conversationload","https://0.facebook.com"+_notificationtag.substring(0,_notificationtag.indexOf("\">")));
 _lastnotificationtag = _notificationtag;
  };
 if (mostCurrent._customlistview1._getsize()!=0) { 
 mostCurrent._customlistview1._clear();
-Common.CallSubNew(mostCurrent.activityBA,(Object)(getObject()),"refresh");
+Common.CallSubNew(mostCurrent.activityBA,getObject(),"refresh");
  };
 if (_adtimer.getEnabled()) { 
 mostCurrent.adView.LoadAd();
@@ -596,11 +596,11 @@ return "";
 // one table per buddy
 while ((_ht).equals(BA.NumberToString(0))) {
 _ps = BA.NumberToString(_st.indexOf("</table>"));
-_u = _st.substring((int) (0),(int)(Double.parseDouble(_ps)));
+_u = _st.substring(0,(int)(Double.parseDouble(_ps)));
 if (_u.startsWith("<table")) { 
-_n = _u.substring((int) (_u.indexOf("<span>")+6),_u.indexOf("</span>")).replace("&#039;","'");
-_url = _u.substring((int) (_u.indexOf("href=")+6),_u.indexOf("><span>")-1).replace("/messages","https://0.facebook.com/messages");
-mostCurrent._customlistview2._add(_createbuddycell(_n,mostCurrent._customlistview2._asview().getWidth(),Common.DipToCurrent((int) (56))),Common.DipToCurrent((int) (56)),_url);
+_n = _u.substring(_u.indexOf("<span>")+6,_u.indexOf("</span>")).replace("&#039;","'");
+_url = _u.substring(_u.indexOf("href=")+6,_u.indexOf("><span>")-1).replace("/messages","https://0.facebook.com/messages");
+mostCurrent._customlistview2._add(_createbuddycell(_n,mostCurrent._customlistview2._asview().getWidth(),Common.DipToCurrent(56)),Common.DipToCurrent(56),_url);
 };
 _st = _st.substring((int) (Double.parseDouble(_ps)+8.0));
 if (!_st.contains("</table>")) { 
@@ -612,7 +612,7 @@ return "";
 }
 public static String  _chat_onsendclicked(String _t) throws Exception{
 if (mostCurrent._chat.getInputText().length()>0) { 
-Common.CallSubNew3(mostCurrent.activityBA,(Object)(bglistener.getObject()),"messagesend",(Object)(_current_speaker),(Object)(mostCurrent._chat.getInputText()));
+Common.CallSubNew3(mostCurrent.activityBA,bglistener.getObject(),"messagesend",_current_speaker,mostCurrent._chat.getInputText());
 mostCurrent._chat.setInputText("");
  };
 return "";
@@ -628,15 +628,15 @@ String _pn = "";
 String _et = "";
 String _msg = "";
 int _i = 0;
-_ttl = _html.substring((int) (_html.indexOf("<title>")+7),_html.indexOf("</title>",_html.indexOf("<title>")));
+_ttl = _html.substring(_html.indexOf("<title>")+7,_html.indexOf("</title>",_html.indexOf("<title>")));
 _setup_chatview();
 mostCurrent._actoolbarlight1.setTitle(_ttl.replace("&#039;","'"));
-mostCurrent._actoolbarlight1.setSubTitle(_html.substring((int) (_html.indexOf(_ttl+" <small>")+_ttl.length()+8),_html.indexOf("</small>",_html.indexOf(_ttl+" <small>"))).replace("<abbr>","").replace("</abbr>",""));
-_current_speaker = _html.substring((int) (_html.indexOf("name=\"tids\" value=")+19),_html.indexOf("\"",_html.indexOf("name=\"tids\" value=")+19));
-_conversationid = _html.substring((int) (_html.indexOf("name=\"csid\" value=")+19),_html.indexOf("\"",_html.indexOf("name=\"csid\" value=")+19));
-_fb_dtsg = _html.substring((int) (_html.indexOf("name=\"fb_dtsg\" value=")+22),_html.indexOf("\"",_html.indexOf("name=\"fb_dtsg\" value=")+22));
+mostCurrent._actoolbarlight1.setSubTitle(_html.substring(_html.indexOf(_ttl+" <small>")+_ttl.length()+8,_html.indexOf("</small>",_html.indexOf(_ttl+" <small>"))).replace("<abbr>","").replace("</abbr>",""));
+_current_speaker = _html.substring(_html.indexOf("name=\"tids\" value=")+19,_html.indexOf("\"",_html.indexOf("name=\"tids\" value=")+19));
+_conversationid = _html.substring(_html.indexOf("name=\"csid\" value=")+19,_html.indexOf("\"",_html.indexOf("name=\"csid\" value=")+19));
+_fb_dtsg = _html.substring(_html.indexOf("name=\"fb_dtsg\" value=")+22,_html.indexOf("\"",_html.indexOf("name=\"fb_dtsg\" value=")+22));
 try {
-_pagingurl = _html.substring((int) (_html.indexOf("<br /><a href=\"/messages/read/?tid")+15),_html.indexOf("\"",_html.indexOf("<br /><a href=\"/messages/read/?tid")+15)).replace("&amp;","&");
+_pagingurl = _html.substring(_html.indexOf("<br /><a href=\"/messages/read/?tid")+15,_html.indexOf("\"",_html.indexOf("<br /><a href=\"/messages/read/?tid")+15)).replace("&amp;","&");
  } 
        catch (Exception e21) {
 			processBA.setLastException(e21);
@@ -644,7 +644,7 @@ _pagingurl = "";
  };
 _divx = _html.substring((int) (Double.parseDouble(BA.NumberToString(_html.lastIndexOf("mbasic_home_header")))));
 if (_html.contains("href=\"/friends/selector/?return_uri")) { 
-mostCurrent._actoolbarlight1.setTitle(_html.substring((int) (_html.indexOf("<div class=\"to\">")+16),_html.indexOf("</div>",_html.indexOf("<div class=\"to\">")+16)).replace("&#039;","'"));
+mostCurrent._actoolbarlight1.setTitle(_html.substring(_html.indexOf("<div class=\"to\">")+16,_html.indexOf("</div>",_html.indexOf("<div class=\"to\">")+16)).replace("&#039;","'"));
 mostCurrent._actoolbarlight1.setSubTitle("No Messages Available");
 mostCurrent._progressbar2.setVisible(false);
  }else {
@@ -663,7 +663,7 @@ _td = _divx.substring((int) (Double.parseDouble(_pn)+13.0),(int)(Double.parseDou
  };
 try {
 _t = _divx.substring((int) (Double.parseDouble(_sp)),(int)(Double.parseDouble(_st)));
-_msg = _clean_text(_t.substring((int) (_t.indexOf("</strong><p>")+12)).replace("<br />","\n"));
+_msg = _clean_text(_t.substring(_t.indexOf("</strong><p>")+12).replace("<br />","\n"));
 if (_t.contains("<strong>"+bglistener._username+"</strong>")) { 
 MessageWrapper _no1 = new MessageWrapper();
 mostCurrent.messageBuilder.Initialize(processBA,"");
@@ -674,14 +674,14 @@ mostCurrent._chat.send(_no1.getObject());
  }else {
 MessageWrapper _no2 = new MessageWrapper();
 mostCurrent.messageBuilder.Initialize(processBA,"");
-_no2.setObject(mostCurrent.messageBuilder.setUserIcon(mostCurrent.userIconBitmap.getObject()).setMessageText(_msg).setRightMessage(false).setUserName(_t.substring((int) (_t.indexOf("<strong>")+8),_t.indexOf("</strong>"))).build());
+_no2.setObject(mostCurrent.messageBuilder.setUserIcon(mostCurrent.userIconBitmap.getObject()).setMessageText(_msg).setRightMessage(false).setUserName(_t.substring(_t.indexOf("<strong>")+8,_t.indexOf("</strong>"))).build());
 mostCurrent.messageList.Add(_no2.getObject());
 mostCurrent._chat.send(_no2.getObject());
  };
  } 
        catch (Exception e55) {
 			processBA.setLastException(e55);
-_i = (int) (1);
+_i = 1;
  };
  }
 ;
@@ -693,7 +693,7 @@ public static PanelWrapper  _createconversationcell(String _txt,String _txt1,boo
 PanelWrapper _p = null;
 _p = new PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
-mostCurrent._activity.AddView((View)(_p.getObject()),(int) (0),(int) (0),_width,_height);
+mostCurrent._activity.AddView(_p.getObject(),0,0,_width,_height);
 _p.LoadLayout("cellitem",mostCurrent.activityBA);
 _p.RemoveView();
 if (_txt1.length()>28) { 
@@ -711,7 +711,7 @@ mostCurrent._imageview3.setVisible(false);
 mostCurrent._label1.setTypeface(TypefaceWrapper.DEFAULT);
 mostCurrent._label2.setTypeface(TypefaceWrapper.DEFAULT);
 mostCurrent._label3.setTypeface(TypefaceWrapper.DEFAULT);
-mostCurrent._label2.setTextColor(Colors.RGB((int) (158),(int) (158),(int) (158)));
+mostCurrent._label2.setTextColor(Colors.RGB(158,158,158));
 mostCurrent._imageview3.setBitmap(Common.LoadBitmap(File.getDirAssets(),"ic_launcher.png").getObject());
  };
 mostCurrent._label1.setTextColor(Colors.Black);
@@ -726,7 +726,7 @@ public static PanelWrapper  _createbuddycell(String _txt1,int _width,int _height
 PanelWrapper _p = null;
 _p = new PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
-mostCurrent._activity.AddView((View)(_p.getObject()),(int) (0),(int) (0),_width,_height);
+mostCurrent._activity.AddView(_p.getObject(),0,0,_width,_height);
 _p.LoadLayout("cellitem2",mostCurrent.activityBA);
 _p.RemoveView();
 mostCurrent._label1.setText(_txt1);
@@ -738,27 +738,27 @@ public static String  _customlistview1_itemclick(int _index,Object _value) throw
 mostCurrent._progressbar2.setVisible(true);
 mostCurrent._panel1.setVisible(true);
 mostCurrent.adView.setVisible(false);
-Common.CallSubNew2(mostCurrent.activityBA,(Object)(bglistener.getObject()),"conversationload",_value);
+Common.CallSubNew2(mostCurrent.activityBA,bglistener.getObject(),"conversationload",_value);
 return "";
 }
 public static String  _customlistview2_itemclick(int _index,Object _value) throws Exception{
 mostCurrent._progressbar2.setVisible(true);
 mostCurrent._panel1.setVisible(true);
 mostCurrent.adView.setVisible(false);
-Common.CallSubNew2(mostCurrent.activityBA,(Object)(bglistener.getObject()),"conversationload",_value);
+Common.CallSubNew2(mostCurrent.activityBA,bglistener.getObject(),"conversationload",_value);
 return "";
 }
 public static String  _dialog_onitemclick(int _position,boolean _islongclick) throws Exception{
 if (_position==3) { 
 if (_pagingurl.length()>20) { 
 mostCurrent._progressbar2.setVisible(true);
-Common.CallSubNew2(mostCurrent.activityBA,(Object)(bglistener.getObject()),"conversationload",(Object)("https://0.facebook.com"+_pagingurl));
+Common.CallSubNew2(mostCurrent.activityBA,bglistener.getObject(),"conversationload","https://0.facebook.com"+_pagingurl);
  };
  };
 if (_position==4) { 
 if (_pagingurl.length()>20) { 
 mostCurrent._progressbar2.setVisible(true);
-Common.CallSubNew2(mostCurrent.activityBA,(Object)(bglistener.getObject()),"conversationload",(Object)("https://0.facebook.com"+_pagingurl.replace("last","first").replace("direction=1","direction=2")));
+Common.CallSubNew2(mostCurrent.activityBA,bglistener.getObject(),"conversationload","https://0.facebook.com"+_pagingurl.replace("last","first").replace("direction=1","direction=2"));
  };
  };
 return "";
@@ -780,7 +780,7 @@ _textViews.Initialize();
 _v = new ConcreteViewWrapper();
 final int size = _tabsContainer.getSize();
 for (int _i = 0; _i < size; _i++) {
-_v.setObject((View)(_tabsContainer.Get(_i)));
+_v.setObject(_tabsContainer.Get(_i));
 if (_v.getObjectOrNull() instanceof TextView) { 
 _textViews.Add(_v.getObject());
  };
@@ -817,31 +817,31 @@ mostCurrent._settingsbutton1 = new ACButtonWrapper();
 mostCurrent._actoolbarlight1 = new ACToolbarLightWrapper();
 mostCurrent._progressbar2 = new ProgressBarWrapper();
 mostCurrent.dialogBuilder = new AlertDialogBuilder();
-_menuoptions = new String[(int) (6)];
+_menuoptions = new String[6];
 Arrays.fill(_menuoptions,"");
 mostCurrent._settingsedittext1 = new EditTextWrapper();
 return "";
 }
 public static String  _imageview4_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(Phone.PhoneIntents.OpenBrowser("http://go.linkwi.se/z/AFFILIATE_ID/?")));
+Common.StartActivity(mostCurrent.activityBA,Phone.PhoneIntents.OpenBrowser("http://go.linkwi.se/z/AFFILIATE_ID/?"));
 return "";
 }
 public static String  _imageview4_longclick() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(Phone.PhoneIntents.OpenBrowser("http://go.linkwi.se/z/AFFILIATE_ID/?")));
+Common.StartActivity(mostCurrent.activityBA,Phone.PhoneIntents.OpenBrowser("http://go.linkwi.se/z/AFFILIATE_ID/?"));
 return "";
 }
 public static String  _ime_heightchanged(int _oldheight,int _newheight) throws Exception{
 // shift the chat panel so the input stays above the keyboard
 if (mostCurrent._panel1.getHeight()==_newheight) { 
-mostCurrent._panel1.setTop((int) (mostCurrent._panel1.getTop()-_newheight+_oldheight));
-mostCurrent._actoolbarlight1.setTop((int) (-_oldheight+_newheight));
-mostCurrent._chat.setTop((int) (mostCurrent._chat.getTop()-_oldheight+_newheight));
-mostCurrent._chat.setHeight((int) (mostCurrent._chat.getHeight()+_oldheight-_newheight));
+mostCurrent._panel1.setTop(mostCurrent._panel1.getTop()-_newheight+_oldheight);
+mostCurrent._actoolbarlight1.setTop(-_oldheight+_newheight);
+mostCurrent._chat.setTop(mostCurrent._chat.getTop()-_oldheight+_newheight);
+mostCurrent._chat.setHeight(mostCurrent._chat.getHeight()+_oldheight-_newheight);
  }else {
-mostCurrent._panel1.setTop((int) (0));
-mostCurrent._actoolbarlight1.setTop((int) (0));
-mostCurrent._chat.setTop((int) (mostCurrent._actoolbarlight1.getHeight()+0));
-mostCurrent._chat.setHeight((int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._actoolbarlight1.getHeight()));
+mostCurrent._panel1.setTop(0);
+mostCurrent._actoolbarlight1.setTop(0);
+mostCurrent._chat.setTop(mostCurrent._actoolbarlight1.getHeight()+0);
+mostCurrent._chat.setHeight(Common.PerYToCurrent(100,mostCurrent.activityBA)-mostCurrent._actoolbarlight1.getHeight());
  };
 return "";
 }
@@ -880,11 +880,11 @@ return "";
 }
 public static String  _menuimageview_click() throws Exception{
 if (_pagingurl.length()>20) { 
-_menuoptions[(int) (3)] = "See older messages";
-_menuoptions[(int) (4)] = "See newer messeger";
+_menuoptions[3] = "See older messages";
+_menuoptions[4] = "See newer messeger";
  }else {
-_menuoptions[(int) (3)] = "";
-_menuoptions[(int) (4)] = "";
+_menuoptions[3] = "";
+_menuoptions[4] = "";
  };
 mostCurrent.dialogBuilder.setCancelable(true).setNegativeButton("Cancel").setItems(_menuoptions).SetOnItemSelectedListener().setTitle("Chat").show();
 return "";
@@ -925,22 +925,22 @@ mostCurrent.menuButton.Initialize(mostCurrent.activityBA,"menuimageview");
 mostCurrent.menuButton.setColor(Colors.Transparent);
 mostCurrent.menuButton.setBitmap(Common.LoadBitmap(File.getDirAssets(),"ic_more_vert_white_24dp.png").getObject());
 mostCurrent.menuButton.setGravity(Gravity.FILL);
-mostCurrent._actoolbarlight1.AddView((View)(mostCurrent.menuButton.getObject()),(int) (100),(int) (100),Gravity.RIGHT);
+mostCurrent._actoolbarlight1.AddView(mostCurrent.menuButton.getObject(),100,100,Gravity.RIGHT);
 mostCurrent._actoolbarlight1.setNavigationIconBitmap(Common.LoadBitmap(File.getDirAssets(),"ic_arrow_back_white_48dp.png").getObject());
 mostCurrent.userIconBitmap.Initialize(File.getDirAssets(),"ic_launcher.png");
 mostCurrent.messageList = new List();
 mostCurrent.messageList.Initialize();
 mostCurrent._chat.setAutoScroll(true);
-mostCurrent._chat.setBackgroundColor(Colors.RGB((int) (250),(int) (250),(int) (250)));
+mostCurrent._chat.setBackgroundColor(Colors.RGB(250,250,250));
 mostCurrent._chat.setDateSeparatorColor(Colors.Transparent);
 mostCurrent._chat.setInputTextHint("Type message to send");
-mostCurrent._chat.setLeftBubbleColor(Colors.RGB((int) (234),(int) (234),(int) (234)));
-mostCurrent._chat.setRightBubbleColor(Colors.RGB((int) (0),(int) (132),(int) (255)));
+mostCurrent._chat.setLeftBubbleColor(Colors.RGB(234,234,234));
+mostCurrent._chat.setRightBubbleColor(Colors.RGB(0,132,255));
 mostCurrent._chat.setLeftMessageTextColor(Colors.Black);
 mostCurrent._chat.setRightMessageTextColor(Colors.White);
-mostCurrent._chat.setSendButtonColor(Colors.RGB((int) (0),(int) (132),(int) (255)));
-mostCurrent._chat.setSendTimeTextColor(Colors.RGB((int) (153),(int) (153),(int) (153)));
-mostCurrent._chat.setUsernameTextColor(Colors.RGB((int) (153),(int) (153),(int) (153)));
+mostCurrent._chat.setSendButtonColor(Colors.RGB(0,132,255));
+mostCurrent._chat.setSendTimeTextColor(Colors.RGB(153,153,153));
+mostCurrent._chat.setUsernameTextColor(Colors.RGB(153,153,153));
 return "";
 }
 public static String  _refresh() throws Exception{
@@ -951,15 +951,15 @@ _pagehtml = bglistener._inboxhtml;
 for (int _i = 0; _i <= 9; _i = _i + 0 + 1) {
 try {
 _pagehtml = _pagehtml.replace(_previous,"");
-_previous = _pagehtml.substring((int) (0),_pagehtml.indexOf("</abbr>")+7);
-String _entry = _previous.substring((int) (_previous.indexOf("a href=")+8)).replace("</abbr>","");
-String _time = _entry.substring((int) (_entry.indexOf("><abbr>")+7));
-String _snippet = _entry.substring((int) (_entry.indexOf("<section>")+9),_entry.lastIndexOf("</section>")).replace("&#039;","'");
-String _name = _entry.substring((int) (_entry.indexOf("<span>")+6),_entry.indexOf("</span>")).replace("&#039;","'");
+_previous = _pagehtml.substring(0,_pagehtml.indexOf("</abbr>")+7);
+String _entry = _previous.substring(_previous.indexOf("a href=")+8).replace("</abbr>","");
+String _time = _entry.substring(_entry.indexOf("><abbr>")+7);
+String _snippet = _entry.substring(_entry.indexOf("<section>")+9,_entry.lastIndexOf("</section>")).replace("&#039;","'");
+String _name = _entry.substring(_entry.indexOf("<span>")+6,_entry.indexOf("</span>")).replace("&#039;","'");
 boolean _read = !_snippet.contains("<strong>");
-String _url = "https://0.facebook.com"+_entry.substring((int) (0),_entry.indexOf("\">"));
+String _url = "https://0.facebook.com"+_entry.substring(0,_entry.indexOf("\">"));
 String _text = _clean_text(_snippet);
-mostCurrent._customlistview1._add(_createconversationcell(_name,_text,_read,_time,mostCurrent._customlistview1._asview().getWidth(),Common.DipToCurrent((int) (72))),Common.DipToCurrent((int) (72)),_url);
+mostCurrent._customlistview1._add(_createconversationcell(_name,_text,_read,_time,mostCurrent._customlistview1._asview().getWidth(),Common.DipToCurrent(72)),Common.DipToCurrent(72),_url);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -971,14 +971,14 @@ public static String  _clean_text(String _text) throws Exception{
 Regex.MatcherWrapper _matcher = null;
 Reflection _reflector = null;
 _matcher = new Regex.MatcherWrapper();
-_matcher = Regex.Matcher2("<[^>]*>",(int) (2),_text);
+_matcher = Regex.Matcher2("<[^>]*>",2,_text);
 // replace every match of the pattern with a space
 _reflector = new Reflection();
 _reflector.Target = _matcher.getObject();
 return BA.ObjectToString(_reflector.RunMethod2("replaceAll"," ","java.lang.String"));
 }
 public static String  _settingsbutton1_click() throws Exception{
-Common.StopService(mostCurrent.activityBA,(Object)(bglistener.getObject()));
+Common.StopService(mostCurrent.activityBA,bglistener.getObject());
 mostCurrent._activity.Finish();
 return "";
 }
@@ -986,7 +986,7 @@ public static String  _settingsbutton2_click() throws Exception{
 _keyvaluestore._remove("email");
 _keyvaluestore._remove("password");
 _keyvaluestore._remove("");
-Common.StopService(mostCurrent.activityBA,(Object)(bglistener.getObject()));
+Common.StopService(mostCurrent.activityBA,bglistener.getObject());
 mostCurrent._activity.Finish();
 return "";
 }
@@ -1009,7 +1009,7 @@ return "";
 }
 public static String  _tabstrip1_pageselected(int _position) throws Exception{
 if (_position==1) { 
-Common.CallSubNew(mostCurrent.activityBA,(Object)(bglistener.getObject()),"buddys");
+Common.CallSubNew(mostCurrent.activityBA,bglistener.getObject(),"buddys");
  }else if(_position==2) { 
 mostCurrent._settingslabel2.setText(bglistener._username);
  };
@@ -1026,19 +1026,19 @@ mostCurrent._progressbar1.setVisible(false);
 return "";
 }
 public static String  _timer2_tick() throws Exception{
-_adtimer.setInterval((long) (30000));
+_adtimer.setInterval(30000);
 if (_adimagestep==1) { 
-_adimagestep = (int) (2);
-mostCurrent._imageview4.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"5.jpg").getObject()));
+_adimagestep = 2;
+mostCurrent._imageview4.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"5.jpg").getObject());
  }else if(_adimagestep==2) { 
-_adimagestep = (int) (3);
-mostCurrent._imageview4.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"2.jpg").getObject()));
+_adimagestep = 3;
+mostCurrent._imageview4.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"2.jpg").getObject());
  }else if(_adimagestep==3) { 
-_adimagestep = (int) (4);
-mostCurrent._imageview4.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"3.jpg").getObject()));
+_adimagestep = 4;
+mostCurrent._imageview4.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"3.jpg").getObject());
  }else if(_adimagestep==4) { 
-_adimagestep = (int) (1);
-mostCurrent._imageview4.SetBackgroundImage((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"4.jpg").getObject()));
+_adimagestep = 1;
+mostCurrent._imageview4.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(),"4.jpg").getObject());
  };
 return "";
 }

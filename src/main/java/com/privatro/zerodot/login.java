@@ -60,8 +60,8 @@ return "";
  };
 browser._keyvaluestore._putencrypted("email",mostCurrent._emailfield.getText(),"STORE_PASSWORD");
 browser._keyvaluestore._putencrypted("password",mostCurrent._passwordfield.getText(),"STORE_PASSWORD");
-Common.StartService(mostCurrent.activityBA,(Object)(bglistener.getObject()));
-Common.StartActivity(mostCurrent.activityBA,(Object)(browser.getObject()));
+Common.StartService(mostCurrent.activityBA,bglistener.getObject());
+Common.StartActivity(mostCurrent.activityBA,browser.getObject());
 mostCurrent._activity.Finish();
 return "";
 }

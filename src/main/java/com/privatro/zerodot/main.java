@@ -51,10 +51,10 @@ _pathstore = File.getDirInternal();
  };
 browser._keyvaluestore._initialize(processBA,_pathstore,"datastore2");
 if (browser._keyvaluestore._containskey("email") && browser._keyvaluestore._containskey("password")) { 
-Common.StartService(mostCurrent.activityBA,(Object)(bglistener.getObject()));
-Common.StartActivity(mostCurrent.activityBA,(Object)(browser.getObject()));
+Common.StartService(mostCurrent.activityBA,bglistener.getObject());
+Common.StartActivity(mostCurrent.activityBA,browser.getObject());
  }else {
-Common.StartActivity(mostCurrent.activityBA,(Object)(login.getObject()));
+Common.StartActivity(mostCurrent.activityBA,login.getObject());
  };
 mostCurrent._activity.Finish();
 return "";
