@@ -527,7 +527,6 @@ return _consume;
 }
 public static String  _activity_resume() throws Exception{
 IntentWrapper _in = null;
-_in = new IntentWrapper();
 _in = mostCurrent._activity.GetStartingIntent();
 if (_in.HasExtra("Notification_Tag")) { 
 _notificationtag = BA.ObjectToString(_in.GetExtra("Notification_Tag"));
@@ -585,7 +584,7 @@ String _url = "";
 mostCurrent._customlistview2._clear();
 _ht = BA.NumberToString(0);
 try {
-_ps = BA.NumberToString(_html.indexOf("<table",(int)(Double.parseDouble(BA.NumberToString(_html.indexOf("/buddylist.php"))))));
+_ps = BA.NumberToString(_html.indexOf("<table",_html.indexOf("/buddylist.php")));
 _pe = BA.NumberToString(_html.indexOf("href=\"/chat/a/presence.php?"));
 _st = _html.substring((int)(Double.parseDouble(_ps)),(int)(Double.parseDouble(_pe)));
  } 
@@ -642,7 +641,7 @@ _pagingurl = _html.substring(_html.indexOf("<br /><a href=\"/messages/read/?tid"
 			processBA.setLastException(e21);
 _pagingurl = "";
  };
-_divx = _html.substring((int) (Double.parseDouble(BA.NumberToString(_html.lastIndexOf("mbasic_home_header")))));
+_divx = _html.substring(_html.lastIndexOf("mbasic_home_header"));
 if (_html.contains("href=\"/friends/selector/?return_uri")) { 
 mostCurrent._actoolbarlight1.setTitle(_html.substring(_html.indexOf("<div class=\"to\">")+16,_html.indexOf("</div>",_html.indexOf("<div class=\"to\">")+16)).replace("&#039;","'"));
 mostCurrent._actoolbarlight1.setSubTitle("No Messages Available");
@@ -667,8 +666,7 @@ _msg = _clean_text(_t.substring(_t.indexOf("</strong><p>")+12).replace("<br />",
 if (_t.contains("<strong>"+bglistener._username+"</strong>")) { 
 MessageWrapper _no1 = new MessageWrapper();
 mostCurrent.messageBuilder.Initialize(processBA,"");
-MessageBuilderWrapper _builder = mostCurrent.messageBuilder.setMessageText(_msg).setRightMessage(true);
-_no1.setObject(_builder.setUserName(bglistener._username).build());
+_no1.setObject(mostCurrent.messageBuilder.setMessageText(_msg).setRightMessage(true).setUserName(bglistener._username).build());
 mostCurrent.messageList.Add(_no1.getObject());
 mostCurrent._chat.send(_no1.getObject());
  }else {
@@ -840,7 +838,7 @@ mostCurrent._chat.setHeight(mostCurrent._chat.getHeight()+_oldheight-_newheight)
  }else {
 mostCurrent._panel1.setTop(0);
 mostCurrent._actoolbarlight1.setTop(0);
-mostCurrent._chat.setTop(mostCurrent._actoolbarlight1.getHeight()+0);
+mostCurrent._chat.setTop(mostCurrent._actoolbarlight1.getHeight());
 mostCurrent._chat.setHeight(Common.PerYToCurrent(100,mostCurrent.activityBA)-mostCurrent._actoolbarlight1.getHeight());
  };
 return "";
@@ -948,7 +946,7 @@ String _previous = "";
 mostCurrent._customlistview1._clear();
 _pagehtml = bglistener._inboxhtml;
 // up to ten conversations, each cut off the front of the page
-for (int _i = 0; _i <= 9; _i = _i + 0 + 1) {
+for (int _i = 0; _i <= 9; _i++) {
 try {
 _pagehtml = _pagehtml.replace(_previous,"");
 _previous = _pagehtml.substring(0,_pagehtml.indexOf("</abbr>")+7);
@@ -970,7 +968,6 @@ return "";
 public static String  _clean_text(String _text) throws Exception{
 Regex.MatcherWrapper _matcher = null;
 Reflection _reflector = null;
-_matcher = new Regex.MatcherWrapper();
 _matcher = Regex.Matcher2("<[^>]*>",2,_text);
 // replace every match of the pattern with a space
 _reflector = new Reflection();
