@@ -664,17 +664,17 @@ try {
 _t = _divx.substring((int) (Double.parseDouble(_sp)),(int)(Double.parseDouble(_st)));
 _msg = _clean_text(_t.substring(_t.indexOf("</strong><p>")+12).replace("<br />","\n"));
 if (_t.contains("<strong>"+bglistener._username+"</strong>")) { 
-MessageWrapper _no1 = new MessageWrapper();
+MessageWrapper _mine = new MessageWrapper();
 mostCurrent.messageBuilder.Initialize(processBA,"");
-_no1.setObject(mostCurrent.messageBuilder.setMessageText(_msg).setRightMessage(true).setUserName(bglistener._username).build());
-mostCurrent.messageList.Add(_no1.getObject());
-mostCurrent._chat.send(_no1.getObject());
+_mine.setObject(mostCurrent.messageBuilder.setMessageText(_msg).setRightMessage(true).setUserName(bglistener._username).build());
+mostCurrent.messageList.Add(_mine.getObject());
+mostCurrent._chat.send(_mine.getObject());
  }else {
-MessageWrapper _no2 = new MessageWrapper();
+MessageWrapper _theirs = new MessageWrapper();
 mostCurrent.messageBuilder.Initialize(processBA,"");
-_no2.setObject(mostCurrent.messageBuilder.setUserIcon(mostCurrent.userIconBitmap.getObject()).setMessageText(_msg).setRightMessage(false).setUserName(_t.substring(_t.indexOf("<strong>")+8,_t.indexOf("</strong>"))).build());
-mostCurrent.messageList.Add(_no2.getObject());
-mostCurrent._chat.send(_no2.getObject());
+_theirs.setObject(mostCurrent.messageBuilder.setUserIcon(mostCurrent.userIconBitmap.getObject()).setMessageText(_msg).setRightMessage(false).setUserName(_t.substring(_t.indexOf("<strong>")+8,_t.indexOf("</strong>"))).build());
+mostCurrent.messageList.Add(_theirs.getObject());
+mostCurrent._chat.send(_theirs.getObject());
  };
  } 
        catch (Exception e55) {
@@ -687,19 +687,19 @@ mostCurrent._progressbar2.setVisible(false);
  };
 return "";
 }
-public static PanelWrapper  _createconversationcell(String _txt,String _txt1,boolean _colorcode,String _txt2,int _width,int _height) throws Exception{
+public static PanelWrapper  _createconversationcell(String _name,String _text,boolean _read,String _time,int _width,int _height) throws Exception{
 PanelWrapper _p = null;
 _p = new PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
 mostCurrent._activity.AddView(_p.getObject(),0,0,_width,_height);
 _p.LoadLayout("cellitem",mostCurrent.activityBA);
 _p.RemoveView();
-if (_txt1.length()>28) { 
-mostCurrent._label2.setText(_txt1);
+if (_text.length()>28) { 
+mostCurrent._label2.setText(_text);
  }else {
-mostCurrent._label2.setText(_txt1);
+mostCurrent._label2.setText(_text);
  };
-if (!_colorcode) { 
+if (!_read) { 
 mostCurrent._label1.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
 mostCurrent._label2.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
 mostCurrent._label3.setTypeface(TypefaceWrapper.DEFAULT_BOLD);
@@ -714,20 +714,20 @@ mostCurrent._imageview3.setBitmap(Common.LoadBitmap(File.getDirAssets(),"ic_laun
  };
 mostCurrent._label1.setTextColor(Colors.Black);
 mostCurrent._label3.setTextColor(Colors.Black);
-mostCurrent._label1.setText(_txt);
-mostCurrent._label3.setText(_txt2);
+mostCurrent._label1.setText(_name);
+mostCurrent._label3.setText(_time);
 mostCurrent._imageview1.setBitmap(Common.LoadBitmap(File.getDirAssets(),"ic_launcher.png").getObject());
 mostCurrent._imageview2.setBitmap(Common.LoadBitmap(File.getDirAssets(),"ic_launcher.png").getObject());
 return _p;
 }
-public static PanelWrapper  _createbuddycell(String _txt1,int _width,int _height) throws Exception{
+public static PanelWrapper  _createbuddycell(String _name,int _width,int _height) throws Exception{
 PanelWrapper _p = null;
 _p = new PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"");
 mostCurrent._activity.AddView(_p.getObject(),0,0,_width,_height);
 _p.LoadLayout("cellitem2",mostCurrent.activityBA);
 _p.RemoveView();
-mostCurrent._label1.setText(_txt1);
+mostCurrent._label1.setText(_name);
 mostCurrent._imageview1.setBitmap(Common.LoadBitmap(File.getDirAssets(),"ic_launcher.png").getObject());
 mostCurrent._imageview2.setBitmap(Common.LoadBitmap(File.getDirAssets(),"ic_launcher.png").getObject());
 return _p;
