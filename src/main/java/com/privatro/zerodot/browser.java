@@ -968,7 +968,7 @@ return "";
 public static String  _clean_text(String _text) throws Exception{
 Regex.MatcherWrapper _matcher = null;
 Reflection _reflector = null;
-_matcher = Regex.Matcher2("<[^>]*>",2,_text);
+_matcher = Regex.Matcher2("<[^>]*>",Regex.CASE_INSENSITIVE,_text);
 // replace every match of the pattern with a space
 _reflector = new Reflection();
 _reflector.Target = _matcher.getObject();
